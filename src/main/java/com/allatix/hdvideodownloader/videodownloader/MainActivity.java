@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     LottieAnimationView animationView = dialog.findViewById(R.id.animation_view);
                     animationView.setAnimation("update.json");
                     animationView.setRepeatCount(LottieDrawable.INFINITE);
-                    animationView.a();
+                    animationView.playAnimation();
                     btnNo.setText("Not Now");
                     btnYes.setText("Update Now");
                     // update type "1" lets the user postpone, "2" forces the update
@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.menuButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.a();
+                drawerLayout.openDrawer(GravityCompat.START);
             }
         });
         ListView menu = (ListView) findViewById(R.id.menu);
@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         RecyclerView homeView = (RecyclerView) findViewById(R.id.homeSites);
         homeView.setAdapter(new HomeSitesAdapter(this));
-        homeView.setLayoutManager(new LinearLayoutManager());
+        homeView.setLayoutManager(new LinearLayoutManager(this));
 
     }
 
@@ -495,7 +495,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        drawerLayout.a(false);
+        drawerLayout.closeDrawers();
         switch (position) {
 
             // Home clears the browser and drops every overlay fragment. The ad path clears
@@ -1006,9 +1006,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * onStart runs on every return to the foreground, and launchUri is never reset in this class,
-     * so an address received by intent is loaded again each time. The same YouTube test applies to
-     * these incoming addresses.
+     * onStart runs on every return to the foreground; launchUri is reset once handled, so an
+     * address received by intent is loaded only once. The same YouTube test applies to these
+     * incoming addresses.
      */
     @Override
     public void onStart() {
@@ -1029,6 +1029,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             final BrowserFragment browsingFragment = browserFragment;
             browsingFragment.presenter.updateAdFilters(browsingFragment.getActivity());
         }
+        launchUri = null;
 
     }
 
