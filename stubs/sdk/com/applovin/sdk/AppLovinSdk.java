@@ -5,8 +5,8 @@ package com.applovin.sdk;
 import android.content.Context;
 
 public class AppLovinSdk {
-    /** The code the SDK gives when it has no ad to serve. */
-    public static final int NO_FILL = 204;
+    /** The error code this stand-in gives: it never has an ad to serve. */
+    private static final int NO_AD = -1;
     private static final AppLovinSdk INSTANCE = new AppLovinSdk();
 
     public static void initializeSdk(Context context) {
@@ -22,7 +22,7 @@ public class AppLovinSdk {
 
     public static class AdService {
         public void loadNextAd(AppLovinAdSize size, AppLovinAdLoadListener listener) {
-            listener.failedToReceiveAd(NO_FILL);
+            listener.failedToReceiveAd(NO_AD);
         }
     }
 }

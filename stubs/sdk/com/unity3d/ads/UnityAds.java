@@ -6,9 +6,9 @@ import android.app.Activity;
 
 public class UnityAds {
 
-    public enum FinishState { ERROR, SKIPPED, COMPLETED }
+    public enum FinishState {}
 
-    public enum UnityAdsError { NOT_INITIALIZED, INTERNAL_ERROR, SHOW_ERROR }
+    public enum UnityAdsError {}
 
     public static void initialize(Activity activity, String gameId, IUnityAdsListener listener, boolean testMode) {
     }
