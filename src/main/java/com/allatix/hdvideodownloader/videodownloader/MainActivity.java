@@ -128,7 +128,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     .build();
         }
         // The check runs asynchronously on every onCreate. Retrofit delivers these callbacks on
-        // the main thread, which is why they can build and show a dialog directly.
+        // the main thread, which is why they can build and show a dialog directly, unless this
+        // activity has been finished or destroyed meanwhile.
         UpdateService request = ApiClient.retrofit.create(UpdateService.class);
         final String currentVersion = versionName;
         request.checkUpdate().enqueue(new Callback<UpdateInfo>() {
@@ -138,6 +139,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // and latestVersion differs from the installed versionName ignoring case. For
                 // example, installed "1.2" and latest "1.2" returns early, while latest "1.3"
                 // shows it.
+                if (isFinishing() || isDestroyed())
+                    return;
                 if (response.body() != null && response.body().status == 1) {
                     if (!response.body().updateAvailable.equalsIgnoreCase("yes"))
                         return;
@@ -161,9 +164,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         btnNo.setVisibility(View.VISIBLE);
                         btnNo.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
-                                // hide() only takes the dialog off the screen; the Dialog object
-                                // stays attached to this activity.
-                                dialog.hide();
+                                dialog.dismiss();
                             }
                         });
                     }

@@ -13,8 +13,12 @@ import com.allatix.hdvideodownloader.videodownloader.utils.ApiClient;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -72,6 +76,21 @@ public class UpdateCheckTest extends AppTestBase {
         startWithReply(release(0, "yes", "1.1", "1"));
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void noDialogWhenTheScreenIsGoneBeforeTheReply() throws Exception {
+        server.enqueue(new MockResponse().setBody(release(1, "yes", "1.1", "1")).setBodyDelay(300, TimeUnit.MILLISECONDS));
+        ApiClient.retrofit = new Retrofit.Builder().baseUrl(server.url("/"))
+                .addConverterFactory(GsonConverterFactory.create()).build();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        server.takeRequest();
+        screen.pause().stop().destroy();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            idle(0);
+        }
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
