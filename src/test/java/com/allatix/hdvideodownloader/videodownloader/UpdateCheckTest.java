@@ -34,11 +34,16 @@ public class UpdateCheckTest extends AppTestBase {
         server.shutdown();
     }
 
-    /** Starts the app against the server with the reply, and waits for the check to answer. */
-    private void startWithReply(String body) throws Exception {
-        server.enqueue(new MockResponse().setBody(body));
+    /** Points the update check at the server, which answers once with the reply. */
+    private void serve(MockResponse reply) {
+        server.enqueue(reply);
         ApiClient.retrofit = new Retrofit.Builder().baseUrl(server.url("/"))
                 .addConverterFactory(GsonConverterFactory.create()).build();
+    }
+
+    /** Starts the app against the server with the reply, and waits for the check to answer. */
+    private void startWithReply(String body) throws Exception {
+        serve(new MockResponse().setBody(body));
         start(null);
         assertEquals("/update", server.takeRequest().getPath());
         for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null && ShadowToast.shownToastCount() == 0; i++) {
@@ -80,9 +85,7 @@ public class UpdateCheckTest extends AppTestBase {
 
     @Test
     public void noDialogWhenTheScreenIsGoneBeforeTheReply() throws Exception {
-        server.enqueue(new MockResponse().setBody(release(1, "yes", "1.1", "1")).setBodyDelay(300, TimeUnit.MILLISECONDS));
-        ApiClient.retrofit = new Retrofit.Builder().baseUrl(server.url("/"))
-                .addConverterFactory(GsonConverterFactory.create()).build();
+        serve(new MockResponse().setBody(release(1, "yes", "1.1", "1")).setBodyDelay(300, TimeUnit.MILLISECONDS));
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         server.takeRequest();
         screen.pause().stop().destroy();
