@@ -151,8 +151,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // Not cancelable: back presses and outside taps do not close it, so when the
                     // No button is hidden the update button is the only control left.
                     dialog.setCancelable(false);
-                    Button btnNo = (Button) dialog.findViewById(R.id.btnNo);
-                    Button btnYes = (Button) dialog.findViewById(R.id.btnYes);
+                    Button btnNo = dialog.findViewById(R.id.btnNo);
+                    Button btnYes = dialog.findViewById(R.id.btnYes);
                     LottieAnimationView animationView = dialog.findViewById(R.id.animation_view);
                     animationView.setAnimation("update.json");
                     animationView.setRepeatCount(LottieDrawable.INFINITE);
@@ -236,21 +236,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
 
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
+        drawerLayout = findViewById(R.id.drawer);
         findViewById(R.id.menuButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 drawerLayout.openDrawer(GravityCompat.START);
             }
         });
-        ListView menu = (ListView) findViewById(R.id.menu);
+        ListView menu = findViewById(R.id.menu);
         // Positions 0 to 5 of this array are the case labels in onItemClick, so reordering the
         // titles means reordering the switch too. Item text is forced to black.
         menu.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new String[]{"Home", "Browser", "Downloads", "Bookmarks", "History", "About"}) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView text = (TextView) view.findViewById(android.R.id.text1);
+                TextView text = view.findViewById(android.R.id.text1);
                 text.setTextColor(Color.BLACK);
                 return view;
             }
@@ -258,18 +258,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         menu.setOnItemClickListener(this);
         // The ad-blocker switch is hidden but still wired: it shows and writes the adBlockON flag
         // in "settings", which reads as true when never saved.
-        final View ad_blocking_settings = findViewById(R.id.adBlockerSwitch);
-        ad_blocking_settings.setVisibility(View.GONE);
+        final Switch adBlockerSwitch = findViewById(R.id.adBlockerSwitch);
+        adBlockerSwitch.setVisibility(View.GONE);
         final SharedPreferences sharedPreferences = getSharedPreferences("settings", 0);
-        ((Switch) ad_blocking_settings).setChecked(sharedPreferences.getBoolean(getString(R.string.adBlockON), true));
-        ((Switch) ad_blocking_settings).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        adBlockerSwitch.setChecked(sharedPreferences.getBoolean(getString(R.string.adBlockON), true));
+        adBlockerSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 sharedPreferences.edit().putBoolean(getString(R.string.adBlockON), isChecked).apply();
             }
         });
 
-        RecyclerView homeView = (RecyclerView) findViewById(R.id.homeSites);
+        RecyclerView homeView = findViewById(R.id.homeSites);
         homeView.setAdapter(new HomeSitesAdapter(this));
         homeView.setLayoutManager(new LinearLayoutManager(this));
 
@@ -958,14 +958,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 clickCounter.setCount(clickCounter.getCount() + 1);
                 ViewGroup viewGroup = (ViewGroup) getWindow().getDecorView();
                 View dialogView = LayoutInflater.from(this).inflate(R.layout.aboutactivity, viewGroup, false);
-                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setView(dialogView).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
-                android.app.AlertDialog alertDialog = builder.create();
+                AlertDialog alertDialog = builder.create();
                 alertDialog.show();
                 break;
             }
