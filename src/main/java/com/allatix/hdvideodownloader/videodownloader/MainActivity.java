@@ -283,11 +283,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         String loadingTxt = urlInput.getText().toString();
-        String txtYouTube = String.valueOf("youtube");
         // This is a case-insensitive substring test over the whole text, so "m.YouTube.com" is
         // refused and so is any query containing the word. The same test is repeated before every
         // load in this class.
-        boolean hasYouTube = (loadingTxt.toLowerCase().indexOf(txtYouTube.toLowerCase()) >= 0);
+        boolean hasYouTube = (loadingTxt.toLowerCase().indexOf("youtube") >= 0);
         if (hasYouTube) {
             Toast.makeText(getApplicationContext(), "youtube is not available Due to the Google Policy", Toast.LENGTH_SHORT).show();
             return false;
@@ -375,8 +374,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                                 @Override
                                 public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-                                    String txtYouTube = String.valueOf("youtube");
-                                    boolean hasYouTube = (urlInput.getText().toString().toLowerCase().indexOf(txtYouTube.toLowerCase()) >= 0);
+                                    boolean hasYouTube = (urlInput.getText().toString().toLowerCase().indexOf("youtube") >= 0);
                                     if (hasYouTube) {
                                         Toast.makeText(getApplicationContext(), "youtube is not available Due to the Google Policy", Toast.LENGTH_SHORT).show();
                                     } else {
@@ -387,8 +385,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                                 @Override
                                 public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-                                    String txtYouTube = String.valueOf("youtube");
-                                    boolean hasYouTube = (urlInput.getText().toString().toLowerCase().indexOf(txtYouTube.toLowerCase()) >= 0);
+                                    boolean hasYouTube = (urlInput.getText().toString().toLowerCase().indexOf("youtube") >= 0);
                                     if (hasYouTube) {
                                         Toast.makeText(getApplicationContext(), "youtube is not available Due to the Google Policy", Toast.LENGTH_SHORT).show();
                                     } else {
@@ -418,8 +415,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                                 @Override
                                 public void adHidden(AppLovinAd appLovinAd) {
-                                    String txtYouTube = String.valueOf("youtube");
-                                    boolean hasYouTube = (urlInput.getText().toString().toLowerCase().indexOf(txtYouTube.toLowerCase()) >= 0);
+                                    boolean hasYouTube = (urlInput.getText().toString().toLowerCase().indexOf("youtube") >= 0);
                                     if (hasYouTube) {
                                         Toast.makeText(getApplicationContext(), "youtube is not available Due to the Google Policy", Toast.LENGTH_SHORT).show();
                                     } else {
@@ -435,8 +431,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             startAppAd.showAd(new AdDisplayListener() {
                                 @Override
                                 public void adHidden(Ad ad) {
-                                    String txtYouTube = String.valueOf("youtube");
-                                    boolean hasYouTube = (urlInput.getText().toString().toLowerCase().indexOf(txtYouTube.toLowerCase()) >= 0);
+                                    boolean hasYouTube = (urlInput.getText().toString().toLowerCase().indexOf("youtube") >= 0);
                                     if (hasYouTube) {
                                         Toast.makeText(getApplicationContext(), "youtube is not available Due to the Google Policy", Toast.LENGTH_SHORT).show();
                                     } else {
@@ -457,8 +452,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                                 @Override
                                 public void adNotDisplayed(Ad ad) {
-                                    String txtYouTube = String.valueOf("youtube");
-                                    boolean hasYouTube = (urlInput.getText().toString().toLowerCase().indexOf(txtYouTube.toLowerCase()) >= 0);
+                                    boolean hasYouTube = (urlInput.getText().toString().toLowerCase().indexOf("youtube") >= 0);
                                     if (hasYouTube) {
                                         Toast.makeText(getApplicationContext(), "youtube is not available Due to the Google Policy", Toast.LENGTH_SHORT).show();
                                     } else {
@@ -476,8 +470,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Odd count: no ad, just the same YouTube check and load that the ad callbacks
                 // perform.
                 String loadingTxt = urlInput.getText().toString();
-                String txtYouTube = String.valueOf("youtube");
-                boolean hasYouTube = (loadingTxt.toLowerCase().indexOf(txtYouTube.toLowerCase()) >= 0);
+                boolean hasYouTube = (loadingTxt.toLowerCase().indexOf("youtube") >= 0);
                 if (hasYouTube) {
                     Toast.makeText(getApplicationContext(), "youtube is not available Due to the Google Policy", Toast.LENGTH_SHORT).show();
                 } else {
@@ -1016,8 +1009,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onStart();
         boolean hasYouTube = false;
         if (launchUri != null) {
-            String txtYouTube = String.valueOf("youtube");
-            hasYouTube = (launchUri.toString().toLowerCase().indexOf(txtYouTube.toLowerCase()) >= 0);
+            hasYouTube = (launchUri.toString().toLowerCase().indexOf("youtube") >= 0);
         }
         if (hasYouTube) {
             Toast.makeText(getApplicationContext(), "youtube is not available Due to the Google Policy", Toast.LENGTH_SHORT).show();
@@ -1027,8 +1019,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // The page is loaded first, then the ad filters are refreshed against the fragment's
             // host activity.
             browserFragment.loadUrl(launchUri.toString());
-            final BrowserFragment browsingFragment = browserFragment;
-            browsingFragment.presenter.updateAdFilters(browsingFragment.getActivity());
+            browserFragment.presenter.updateAdFilters(browserFragment.getActivity());
         }
         launchUri = null;
 
