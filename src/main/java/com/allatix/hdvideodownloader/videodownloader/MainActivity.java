@@ -178,9 +178,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // back from the opened page.
                     btnYes.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
-                            Intent update_now = new Intent(Intent.ACTION_VIEW,
+                            Intent updateNow = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(response.body().url));
-                            startActivity(update_now);
+                            startActivity(updateNow);
                         }
                     });
                     // The window's current attributes are copied and only the width is widened.
@@ -298,9 +298,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        Fragment downloadPage = getFragmentManager().findFragmentByTag("updateSourcePage");
-        if (downloadPage != null) {
-            getFragmentManager().beginTransaction().remove(downloadPage).commit();
+        Fragment updateSourcePage = getFragmentManager().findFragmentByTag("updateSourcePage");
+        if (updateSourcePage != null) {
+            getFragmentManager().beginTransaction().remove(updateSourcePage).commit();
         } else if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         } else if (VideoWDSApp.getInstance().exitCallback != null) {
@@ -316,8 +316,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // finish() runs before the store page opens, so this screen is already
                     // finishing when the user leaves the store.
                     finish();
-                    Intent goToMarketA = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
-                    startActivity(goToMarketA);
+                    Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
+                    startActivity(goToMarket);
                 }
             });
             exitDialog.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
@@ -977,16 +977,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     final void removeBookmarksFragment() {
-        Fragment downloadPage = getFragmentManager().findFragmentByTag("Bookmarks");
-        if (downloadPage != null) {
-            getFragmentManager().beginTransaction().remove(downloadPage).commit();
+        Fragment bookmarksPage = getFragmentManager().findFragmentByTag("Bookmarks");
+        if (bookmarksPage != null) {
+            getFragmentManager().beginTransaction().remove(bookmarksPage).commit();
         }
     }
 
     final void removeHistoryFragment() {
-        Fragment downloadPage = getFragmentManager().findFragmentByTag("History");
-        if (downloadPage != null) {
-            getFragmentManager().beginTransaction().remove(downloadPage).commit();
+        Fragment historyPage = getFragmentManager().findFragmentByTag("History");
+        if (historyPage != null) {
+            getFragmentManager().beginTransaction().remove(historyPage).commit();
         }
     }
 
@@ -1031,9 +1031,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * arrive. The request code and arrays pass through unchanged.
      */
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        this.delegate.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        this.delegate.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
 
