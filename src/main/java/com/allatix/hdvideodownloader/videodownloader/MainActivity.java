@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // in "settings", which reads as true when never saved.
         final Switch adBlockerSwitch = findViewById(R.id.adBlockerSwitch);
         adBlockerSwitch.setVisibility(View.GONE);
-        final SharedPreferences sharedPreferences = getSharedPreferences("settings", 0);
+        final SharedPreferences sharedPreferences = getSharedPreferences("settings", MODE_PRIVATE);
         adBlockerSwitch.setChecked(sharedPreferences.getBoolean(getString(R.string.adBlockON), true));
         adBlockerSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

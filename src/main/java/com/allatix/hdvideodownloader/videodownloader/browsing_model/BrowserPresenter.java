@@ -19,7 +19,7 @@ public class BrowserPresenter {
     /** Reloads the filters from the setting adBlockON in "settings" (true when never saved). */
     public void updateAdFilters(Activity activity) {
         Set<String> hosts = new HashSet<>();
-        if (activity.getSharedPreferences("settings", 0).getBoolean(activity.getString(R.string.adBlockON), true)) {
+        if (activity.getSharedPreferences("settings", Activity.MODE_PRIVATE).getBoolean(activity.getString(R.string.adBlockON), true)) {
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(activity.getAssets().open("adhosts.txt")))) {
                 for (String line = reader.readLine(); line != null; line = reader.readLine()) {
                     if (!line.trim().isEmpty()) {
