@@ -41,9 +41,12 @@ public abstract class AppTestBase {
         }
     }
 
+    protected static void tap(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
     protected void menuItem(int position) {
-        ListView menu = activity.findViewById(R.id.menu);
-        menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
+        tap(activity.findViewById(R.id.menu), position);
         idle(200);
     }
 

@@ -11,8 +11,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class BookmarksAndHistoryTest extends AppTestBase {
 
-    private static void tap(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    private void tapBookmarkButton() {
+        activity.getFragmentManager().findFragmentByTag("Bookmarks").getView().findViewById(R.id.bookmarkButton).performClick();
     }
 
     @Test
@@ -35,9 +35,9 @@ public class BookmarksAndHistoryTest extends AppTestBase {
         start(null);
         visit("https://vimeo.com/1");
         menuItem(3);
-        activity.getFragmentManager().findFragmentByTag("Bookmarks").getView().findViewById(R.id.bookmarkButton).performClick();
+        tapBookmarkButton();
         visit("https://vimeo.com/2");
-        activity.getFragmentManager().findFragmentByTag("Bookmarks").getView().findViewById(R.id.bookmarkButton).performClick();
+        tapBookmarkButton();
         assertEquals(2, screenList("Bookmarks").getAdapter().getCount());
 
         start(null);
@@ -54,7 +54,7 @@ public class BookmarksAndHistoryTest extends AppTestBase {
     public void bookmarkWithNoPageOpenToastsAndAddsNothing() {
         start(null);
         menuItem(3);
-        activity.getFragmentManager().findFragmentByTag("Bookmarks").getView().findViewById(R.id.bookmarkButton).performClick();
+        tapBookmarkButton();
         assertTrue(ShadowToast.showedToast("No page is open"));
         assertEquals(0, screenList("Bookmarks").getAdapter().getCount());
     }
